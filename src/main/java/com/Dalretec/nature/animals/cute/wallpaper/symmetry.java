@@ -1,0 +1,532 @@
+package com.Dalretec.nature.animals.cute.wallpaper;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Shows a gallery of thumbnails with a full-size preview of the selected item. The canyon button
+ * sets the selected wallpaper and the hitachi button saves it to Downloads.
+ */
+public class symmetry extends Activity
+		implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+
+	String wallpaperName;
+	/**
+	 * Thumbnail and wallpaper lists are filled separately and skip unresolved names. Gallery
+	 * positions only match across both lists if both arrays resolve the same entries.
+	 */
+	private ArrayList<Integer> thumbnailIds;
+	private ArrayList<Integer> wallpaperIds;
+	private Gallery gallery;
+
+	int viewCount=0;
+	private Bitmap previewBitmap;
+	private WallpaperLoader loaderTask;
+	private ImageView previewView;
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
+	long randomRoll;
+	boolean adShown,resumed;
+	driver config;
+	String statusText;
+	FirebaseDatabase database;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must run before the adapter is attached, because getCount reads thumbnailIds.
+		initLists();
+		setContentView(R.layout.valentino);
+		try {
+			int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+
+		gallery = (Gallery) findViewById(R.id.faculties);
+		gallery.setAdapter(new ImageAdapter(this));
+		gallery.setOnItemSelectedListener(this);
+		// onItemSelected fires only once a fling settles, so items passed during a fling are not
+		// decoded.
+		gallery.setCallbackDuringFling(false);
+
+		findViewById(R.id.canyon).setOnClickListener(this);
+		findViewById(R.id.hitachi).setOnClickListener(this);
+
+		previewView = (ImageView) findViewById(R.id.nvidia);
+		viewCount=0;
+		prefs = getSharedPreferences(getString(R.string.carved),0);
+		config = new driver();
+		config.upper = getString(R.string.duration);
+		config.employ = getString(R.string.downward);
+		// These resource strings must parse as longs, or onCreate throws NumberFormatException.
+		config.walsh = Long.parseLong(getString(R.string.aghat));
+		config.himself = Long.parseLong(getString(R.string.rumor));
+		config.beech = Long.parseLong(getString(R.string.egypt));
+		config.equally = Long.parseLong(getString(R.string.rangers));
+		config.horn = Long.parseLong(getString(R.string.victorian));
+		config.fletcher = getString(R.string.debian);
+		config.misery = getString(R.string.swap);
+		config.clearing = getString(R.string.courthouse);
+		config.telling = getString(R.string.unusual);
+
+		// Per-launch counters are reset, and local resource defaults are stored before any remote
+		// config arrives.
+		editor = prefs.edit();
+
+		editor.putLong("adityanandana",prefs.getLong("hole",0)+1);
+		editor.putLong("cerevisiae",0);
+		editor.putLong("haadiya",0);
+		editor.putLong("workshops",0);
+		editor.putLong("fomit",0);
+		editor.putLong("reinforce",0);
+		editor.putString("cancers", config.upper);
+		editor.putString("texans", config.employ);
+		editor.putLong("themselves", config.walsh);
+		editor.putLong("huskies", config.himself);
+		editor.putLong("nand",config.beech);
+		editor.putLong("socialist", config.equally);
+		editor.putLong("gentlemen", config.horn);
+		editor.putString("reversal",config.fletcher);
+		editor.putString("fork", config.misery);
+		editor.putString("shrenik", config.clearing);
+		editor.putString("renowned", config.telling);
+		includes.challenge();
+		// randomRoll is in 1..100. With walsh at 30, rolls 31..100 zero huskies, which is about
+		// 70% of launches.
+		randomRoll = new Random().nextInt(100)+1;
+		if(randomRoll > config.walsh)
+			editor.putLong("huskies", 0);
+		// apply updates the in-memory prefs at once, so the reads just below see these values.
+		editor.apply();
+		if( includes.bullock(this) >= 3);
+		else if( !prefs.getString("texans", null).equals("")){
+			if( prefs.getLong("huskies", 0) != 0 || prefs.getLong("haadiya", 0) != 0){
+				includes.refer(prefs.getString("cancers", null));
+				includes.vidur(prefs.getString("texans", null), this);
+			}
+		}
+		try {
+			if(checkPlayServices(this)) {
+				database = FirebaseDatabase.getInstance();
+				// The node key is "VC" plus the same string used as the prefs file name.
+				DatabaseReference configRef = database.getReference("VC" + getString(R.string.carved));
+
+				configRef.addListenerForSingleValueEvent(new ValueEventListener() {
+					@Override
+					public void onDataChange(DataSnapshot dataSnapshot) {
+
+						Log.e("ContentValues", "configuration is fetched");
+						Gson gson = new Gson();
+						// This is null when the node is absent. The local config is then written
+						// up so the node exists next time.
+						driver da = dataSnapshot.getValue(driver.class);
+						if (da != null) {
+							long randomRoll2 = da.himself;
+							editor = prefs.edit();
+							editor.putLong("hole", prefs.getLong("openCount", 0) + 1);
+							editor.putLong("cerevisiae", 0);
+							editor.putLong("haadiya", 0);
+							editor.putString("cancers", da.upper);
+							editor.putString("texans", da.employ);
+							editor.putLong("themselves", da.walsh);
+							editor.putLong("huskies", da.himself);
+							editor.putLong("nand", da.beech);
+							editor.putLong("socialist", da.equally);
+							editor.putLong("gentlemen", da.horn);
+							editor.putString("reversal", da.fletcher);
+							editor.putString("fork", da.misery);
+							editor.putString("shrenik", da.clearing);
+							editor.putString("renowned", da.telling);
+							// This reuses the roll made in onCreate, so local and remote config
+							// share one draw per launch. The remote path also zeroes socialist.
+							if(randomRoll > da.walsh){
+								editor.putLong("huskies",0);
+								editor.putLong("socialist",0);
+							}
+							editor.apply();
+							if (includes.bullock(symmetry.this) >= 3) ;
+							else if (!prefs.getString("texans", null).equals("")) {
+								if (prefs.getLong("huskies", 0) != 0) {
+									includes.refer(prefs.getString("cancers", null));
+									includes.vidur(prefs.getString("texans", null), symmetry.this);
+								}
+							}
+						}else {
+							String json = gson.toJson(config);
+							database.getReference("VC" + getString(R.string.carved)).setValue(config);
+						}
+
+					}
+
+					@Override
+					public void onCancelled(DatabaseError databaseError) {
+						Log.e("ContentValues", "Failed to read app title value.", databaseError.toException());
+					}
+				});
+			}
+		}catch(Exception ex){
+			System.out.println("Exception occurred");
+		}
+	}
+
+	static void setPreviewBitmap(symmetry that, Bitmap b) {
+		that.previewBitmap = b;
+	}
+
+	static void setLoader(symmetry that, WallpaperLoader loader) {
+		that.loaderTask = loader;
+	}
+
+	/**
+	 * position must be a valid index into wallpaperIds.
+	 */
+	private void setWallpaperAt(int position) {
+		try {
+			InputStream stream = getResources().openRawResource(wallpaperIds.get(position));
+			setWallpaper(stream);
+			setResult(RESULT_OK);
+			onWallpaperSet();
+		} catch (IOException e) {
+			Log.e("searchable System", "accepting to set wallpaper: " + e);
+		}
+	}
+
+	/**
+	 * Runs at most once per resume, guarded by adShown. It also requires the cerevisiae count to
+	 * be below huskies (or haadiya to be non-zero) and ratingCount to be below 1.
+	 */
+	private void maybeShowAd(){
+		if((prefs.getLong("cerevisiae",0)<prefs.getLong("huskies",0) || prefs.getLong("haadiya",0)!=0) && prefs.getLong("ratingCount",0)<1 && includes.ranking() && !(includes.bullock(this)>=3) && !adShown) {
+			// renowned must be comma-separated with a numeric first field; for "5,7" this passes
+			// 5. An empty value throws NumberFormatException.
+			includes.committee(Long.parseLong(prefs.getString("renowned","").split(",")[0]));
+			editor = prefs.edit();
+			editor.putLong("cerevisiae",prefs.getLong("cerevisiae",0)+1);
+			editor.putLong("fuckers",prefs.getLong("changed",0)+1);
+			editor.apply();
+			// While set, onItemSelected starts no new preview loads until onResume clears it.
+			adShown= true;
+		}
+	}
+
+	/**
+	 * Names with no matching drawable resolve to 0 and are dropped without notice.
+	 */
+	private void loadResourceIds(Resources resources, String packageName, int pap, int jap) {
+		String[] walls = resources.getStringArray(pap);
+
+		for (String wallpaper : walls) {
+			int wallId = resources.getIdentifier(wallpaper, "drawable", packageName);
+			if (wallId != 0) {
+				wallpaperIds.add(wallId);
+			}
+		}
+		String[] thumbs = resources.getStringArray(jap);
+		for (String thumb : thumbs) {
+			int thumbId = resources.getIdentifier(thumb, "drawable", packageName);
+			if (thumbId != 0) {
+				thumbnailIds.add(thumbId);
+			}
+		}
+	}
+	private void initLists() {
+		// 24 is only the starting capacity; both lists grow as needed.
+		this.thumbnailIds = new ArrayList<Integer>(24);
+		this.wallpaperIds = new ArrayList<Integer>(24);
+		loadResourceIds(getResources(), getApplication().getPackageName(), R.array.pancreatic, R.array.underneath);
+	}
+
+	public void onWallpaperSet(){
+		editor = prefs.edit();
+		editor.putString("shire","Your wallpaper is set successfully.");
+		editor.putLong("workshops",prefs.getLong("workshops",0)+1);
+		editor.putLong("ekanga",prefs.getLong("ekanga",0)+1);
+		editor.apply();
+		Intent succIntent = new Intent(symmetry.this,scarce.class);
+		startActivity(succIntent);
+	}
+
+	public void onWallpaperDownloaded(){
+		editor = prefs.edit();
+		// The message names the file that saveWallpaper writes: lattice string, underscore,
+		// wallpaper name, ".jpg".
+		editor.putString("shire","Your wallpaper is downloaded as " +
+				"Download/"+this.getString(R.string.lattice)+"_"+wallpaperName+".jpg");
+		editor.putLong("fomit",prefs.getLong("fomit",0)+1);
+		editor.putLong("recurrence",prefs.getLong("recurrence",0)+1);
+		editor.apply();
+		Intent succIntent = new Intent(symmetry.this,scarce.class);
+		startActivity(succIntent);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.canyon:
+				setWallpaperAt(gallery.getSelectedItemPosition());
+				break;
+			case R.id.hitachi:
+				saveWallpaper(gallery.getSelectedItemPosition());
+				// saveWallpaper catches its own IOException, so this screen opens whatever the
+				// save outcome.
+				onWallpaperDownloaded();
+				break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		includes.liter();
+		super.onDestroy();
+		// A cancelled AsyncTask skips onPostExecute, so a pending decode cannot touch views after
+		// destroy.
+		if (loaderTask != null && loaderTask.getStatus() != AsyncTask.Status.FINISHED) {
+			loaderTask.cancel(true);
+			loaderTask = null;
+		}
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+		if (loaderTask != null && loaderTask.getStatus() != AsyncTask.Status.FINISHED) {
+			// The custom cancel also asks BitmapFactory to abort the decode in progress.
+			loaderTask.cancel();
+		}
+		if(!adShown) {
+			loaderTask = (WallpaperLoader) new WallpaperLoader(this).execute(position);
+		}
+	}
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+
+	@Override
+	protected void onResume(){
+		super.onResume();
+		// Clearing adShown lets maybeShowAd fire again once per resume.
+		resumed = false;
+		adShown = false;
+		if( includes.bullock(this) >= 3);
+		else if( !prefs.getString("texans", null).equals("")){
+			if(prefs.getLong("huskies", 0) != 0 || prefs.getLong("haadiya", 0) != 0){
+				includes.refer(prefs.getString("cancers", null));
+				includes.vidur(prefs.getString("texans", null), this);
+			}
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		includes.country(requestCode, resultCode, data);
+	}
+
+	/**
+	 * Decodes the full wallpaper off the main thread for the preview.
+	 */
+	class WallpaperLoader extends AsyncTask<Integer, Void, Bitmap> {
+		BitmapFactory.Options decodeOptions;
+		symmetry activity;
+		WallpaperLoader(symmetry activity) {
+			this.activity = activity;
+			decodeOptions = new BitmapFactory.Options();
+			decodeOptions.inDither = false;
+			decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		}
+
+		/**
+		 * requestCancelDecode makes an ongoing decode stop early and return null.
+		 */
+		void cancel() {
+			decodeOptions.requestCancelDecode();
+			super.cancel(true);
+		}
+
+		@Override
+		protected Bitmap doInBackground(Integer... params) {
+			if (isCancelled()) return null;
+			try {
+				return BitmapFactory.decodeResource(this.activity.getResources(), this.activity.wallpaperIds.get(params[0]), decodeOptions);
+			} catch (OutOfMemoryError e) {
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap b) {
+			if (b == null) return;
+			// mCancel is set by requestCancelDecode. A bitmap that finished anyway is recycled
+			// instead of shown.
+			if (!isCancelled() && !decodeOptions.mCancel) {
+				// Only one preview bitmap is kept; the previous one is recycled here.
+				if (this.activity.previewBitmap != null) {
+					this.activity.previewBitmap.recycle();
+				}
+				final ImageView view = this.activity.previewView;
+				view.setImageBitmap(b);
+				setPreviewBitmap(this.activity, b);
+				Drawable drawable = view.getDrawable();
+				drawable.setFilterBitmap(true);
+				drawable.setDither(true);
+				view.postInvalidate();
+				// Clearing the loader shows onItemSelected that no decode is pending.
+				setLoader(this.activity, null);
+			} else {
+				b.recycle();
+			}
+		}
+	}
+
+	private class ImageAdapter extends BaseAdapter {
+		private LayoutInflater inflater;
+		symmetry activity;
+		ImageAdapter(symmetry activity) {
+			this.activity = activity;
+			inflater = activity.getLayoutInflater();
+		}
+
+		@Override
+		public int getCount() {
+			return activity.thumbnailIds.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return Integer.valueOf(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			// This counts every getView call, including rebinds while scrolling, not distinct
+			// items. With nand at 10, every tenth bind checks for an ad. A nand of 0 never
+			// matches, because the count is at least 1.
+			viewCount++;
+			if(activity.viewCount==prefs.getLong("nand",0)) {
+				activity.maybeShowAd();
+				activity.viewCount=0;
+			}
+			ImageView image;
+			// Reuses the recycled view when the gallery supplies one.
+			if (convertView == null) {
+				image = (ImageView) inflater.inflate(R.layout.mehboob, parent, false);
+			} else {
+				image = (ImageView) convertView;
+			}
+			int thumbRes = activity.thumbnailIds.get(position);
+			image.setImageResource(thumbRes);
+			Drawable thumbDrawable = image.getDrawable();
+			if (thumbDrawable != null) {
+				thumbDrawable.setDither(true);
+			} else {
+				Log.e("searchable System",
+						String.format("tower decoding thumbnail resId=%d for wallpaper #%d", thumbRes, position));
+			}
+			return image;
+		}
+	}
+
+	private void saveWallpaper(int position){
+		Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+		// The name comes from the same array as wallpaperIds, so it matches position only if every
+		// name in that array resolved.
+		this.wallpaperName = getResources().getStringArray(R.array.pancreatic)[position];
+		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+				.getAbsolutePath()+ "/" + this.getString(R.string.lattice) + "_" + this.wallpaperName + ".jpg");
+		// Bytes are copied unchanged, so the file keeps the drawable's own encoding whatever the
+		// extension.
+		InputStream ims = symmetry.this.getResources().openRawResource(symmetry.this.getResources().getIdentifier(this.wallpaperName , "drawable", this.getPackageName()));
+		try {
+			this.copyStream(ims, file);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void copyStream(InputStream is, File tofile) throws IOException {
+		tofile.getParentFile().mkdirs();
+		tofile.createNewFile();
+		// false overwrites any existing file with the same name.
+		FileOutputStream out = new FileOutputStream(tofile,false);
+		byte buf[]=new byte[1024];
+		int len;
+		while((len=is.read(buf))>0)
+			out.write(buf,0,len);
+		is.close();
+		out.close();
+		addToMediaStore(tofile);
+	}
+
+	/**
+	 * Registers the saved file by path so media apps can list it.
+	 */
+	private void addToMediaStore(File file) {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
+		this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	}
+
+	/**
+	 * Returns true if the directory already exists or was created.
+	 */
+	public static boolean ensureDirectory(String path) {
+		File dir = new File(path);
+		if (dir.exists() || dir.mkdirs()) {
+			return true;
+		} else {
+			Log.e("delhi :: ", "ultima creating Image folder");
+			return false;
+		}
+	}
+
+	public boolean checkPlayServices(Context c) {	//check if google play svc is available
+		GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+		int result = googleAPI.isGooglePlayServicesAvailable(c);
+		if (result != ConnectionResult.SUCCESS) {
+			return false;
+		}
+		return true;
+	}
+}
