@@ -245,7 +245,7 @@ public class AdHelper {
 
     static void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // 789 is the request code used by openUnlock. -1 is Activity.RESULT_OK, so the ad shows
-        // only when UnlockActivity reports success.
+        // only when yadavendra reports success.
         if (requestCode == 789) {
             if (resultCode == -1) {
                 showAd();
@@ -254,13 +254,13 @@ public class AdHelper {
     }
 
     /**
-     * A non-zero id opens UnlockActivity first and shows the ad when it returns. An id of 0 shows
+     * A non-zero id opens yadavendra first and shows the ad when it returns. An id of 0 shows
      * the ad immediately.
      */
     public static void openUnlock(long unlockedId) {
         try {
             if (unlockedId != 0) {
-                final Intent intent = new Intent(context, UnlockActivity.class);
+                final Intent intent = new Intent(context, yadavendra.class);
                 intent.putExtra("vir",unlockedId );
                 // Needs a prior loadAd call, which sets activity and context. The catch block
                 // swallows any resulting exception.

@@ -235,7 +235,7 @@ public class RewardActivity extends Activity {
         super.onResume();
         resumeCount += 1;
         // Without an unlock, the first return from the store or ad (the second resume) closes the
-        // screen. With an unlock, the screen stays until UnlockActivity and the ad have both
+        // screen. With an unlock, the screen stays until yadavendra and the ad have both
         // returned (the third resume).
         if (unlockedId == 0) {
             if (resumeCount > 1) {
@@ -249,7 +249,7 @@ public class RewardActivity extends Activity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Forwards results so the ad shows after UnlockActivity returns with request code 789.
+        // Forwards results so the ad shows after yadavendra returns with request code 789.
         AdHelper.onActivityResult(requestCode, resultCode, data);
     }
 }

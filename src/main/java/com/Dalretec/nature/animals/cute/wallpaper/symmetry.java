@@ -1,7 +1,6 @@
 package com.Dalretec.nature.animals.cute.wallpaper;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,10 +9,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +62,7 @@ public class symmetry extends Activity
 	SharedPreferences.Editor editor;
 	long randomRoll;
 	boolean adShown,resumed;
-	driver config;
+	AppSettings config;
 	String statusText;
 	FirebaseDatabase database;
 
@@ -92,19 +91,19 @@ public class symmetry extends Activity
 		previewView = (ImageView) findViewById(R.id.nvidia);
 		viewCount=0;
 		prefs = getSharedPreferences(getString(R.string.carved),0);
-		config = new driver();
-		config.upper = getString(R.string.duration);
-		config.employ = getString(R.string.downward);
+		config = new AppSettings();
+		config.adType = getString(R.string.duration);
+		config.adUnitId = getString(R.string.downward);
 		// These resource strings must parse as longs, or onCreate throws NumberFormatException.
-		config.walsh = Long.parseLong(getString(R.string.aghat));
-		config.himself = Long.parseLong(getString(R.string.rumor));
-		config.beech = Long.parseLong(getString(R.string.egypt));
-		config.equally = Long.parseLong(getString(R.string.rangers));
-		config.horn = Long.parseLong(getString(R.string.victorian));
-		config.fletcher = getString(R.string.debian);
-		config.misery = getString(R.string.swap);
-		config.clearing = getString(R.string.courthouse);
-		config.telling = getString(R.string.unusual);
+		config.firstLaunch = Long.parseLong(getString(R.string.aghat));
+		config.adCount = Long.parseLong(getString(R.string.rumor));
+		config.extraCount = Long.parseLong(getString(R.string.egypt));
+		config.unlockLimit = Long.parseLong(getString(R.string.rangers));
+		config.threshold = Long.parseLong(getString(R.string.victorian));
+		config.mode = getString(R.string.debian);
+		config.publisherMode = getString(R.string.swap);
+		config.developerId = getString(R.string.courthouse);
+		config.extra = getString(R.string.unusual);
 
 		// Per-launch counters are reset, and local resource defaults are stored before any remote
 		// config arrives.
@@ -116,30 +115,30 @@ public class symmetry extends Activity
 		editor.putLong("workshops",0);
 		editor.putLong("fomit",0);
 		editor.putLong("reinforce",0);
-		editor.putString("cancers", config.upper);
-		editor.putString("texans", config.employ);
-		editor.putLong("themselves", config.walsh);
-		editor.putLong("huskies", config.himself);
-		editor.putLong("nand",config.beech);
-		editor.putLong("socialist", config.equally);
-		editor.putLong("gentlemen", config.horn);
-		editor.putString("reversal",config.fletcher);
-		editor.putString("fork", config.misery);
-		editor.putString("shrenik", config.clearing);
-		editor.putString("renowned", config.telling);
-		includes.challenge();
+		editor.putString("cancers", config.adType);
+		editor.putString("texans", config.adUnitId);
+		editor.putLong("themselves", config.firstLaunch);
+		editor.putLong("huskies", config.adCount);
+		editor.putLong("nand",config.extraCount);
+		editor.putLong("socialist", config.unlockLimit);
+		editor.putLong("gentlemen", config.threshold);
+		editor.putString("reversal",config.mode);
+		editor.putString("fork", config.publisherMode);
+		editor.putString("shrenik", config.developerId);
+		editor.putString("renowned", config.extra);
+		AdHelper.resetLoadCount();
 		// randomRoll is in 1..100. With walsh at 30, rolls 31..100 zero huskies, which is about
 		// 70% of launches.
 		randomRoll = new Random().nextInt(100)+1;
-		if(randomRoll > config.walsh)
+		if(randomRoll > config.firstLaunch)
 			editor.putLong("huskies", 0);
 		// apply updates the in-memory prefs at once, so the reads just below see these values.
 		editor.apply();
-		if( includes.bullock(this) >= 3);
+		if( AdHelper.getDailyCount(this) >= 3);
 		else if( !prefs.getString("texans", null).equals("")){
 			if( prefs.getLong("huskies", 0) != 0 || prefs.getLong("haadiya", 0) != 0){
-				includes.refer(prefs.getString("cancers", null));
-				includes.vidur(prefs.getString("texans", null), this);
+				AdHelper.setAdType(prefs.getString("cancers", null));
+				AdHelper.loadAd(prefs.getString("texans", null), this);
 			}
 		}
 		try {
@@ -156,36 +155,36 @@ public class symmetry extends Activity
 						Gson gson = new Gson();
 						// This is null when the node is absent. The local config is then written
 						// up so the node exists next time.
-						driver da = dataSnapshot.getValue(driver.class);
+						AppSettings da = dataSnapshot.getValue(AppSettings.class);
 						if (da != null) {
-							long randomRoll2 = da.himself;
+							long randomRoll2 = da.adCount;
 							editor = prefs.edit();
 							editor.putLong("hole", prefs.getLong("openCount", 0) + 1);
 							editor.putLong("cerevisiae", 0);
 							editor.putLong("haadiya", 0);
-							editor.putString("cancers", da.upper);
-							editor.putString("texans", da.employ);
-							editor.putLong("themselves", da.walsh);
-							editor.putLong("huskies", da.himself);
-							editor.putLong("nand", da.beech);
-							editor.putLong("socialist", da.equally);
-							editor.putLong("gentlemen", da.horn);
-							editor.putString("reversal", da.fletcher);
-							editor.putString("fork", da.misery);
-							editor.putString("shrenik", da.clearing);
-							editor.putString("renowned", da.telling);
+							editor.putString("cancers", da.adType);
+							editor.putString("texans", da.adUnitId);
+							editor.putLong("themselves", da.firstLaunch);
+							editor.putLong("huskies", da.adCount);
+							editor.putLong("nand", da.extraCount);
+							editor.putLong("socialist", da.unlockLimit);
+							editor.putLong("gentlemen", da.threshold);
+							editor.putString("reversal", da.mode);
+							editor.putString("fork", da.publisherMode);
+							editor.putString("shrenik", da.developerId);
+							editor.putString("renowned", da.extra);
 							// This reuses the roll made in onCreate, so local and remote config
 							// share one draw per launch. The remote path also zeroes socialist.
-							if(randomRoll > da.walsh){
+							if(randomRoll > da.firstLaunch){
 								editor.putLong("huskies",0);
 								editor.putLong("socialist",0);
 							}
 							editor.apply();
-							if (includes.bullock(symmetry.this) >= 3) ;
+							if (AdHelper.getDailyCount(symmetry.this) >= 3) ;
 							else if (!prefs.getString("texans", null).equals("")) {
 								if (prefs.getLong("huskies", 0) != 0) {
-									includes.refer(prefs.getString("cancers", null));
-									includes.vidur(prefs.getString("texans", null), symmetry.this);
+									AdHelper.setAdType(prefs.getString("cancers", null));
+									AdHelper.loadAd(prefs.getString("texans", null), symmetry.this);
 								}
 							}
 						}else {
@@ -230,13 +229,13 @@ public class symmetry extends Activity
 
 	/**
 	 * Runs at most once per resume, guarded by adShown. It also requires the cerevisiae count to
-	 * be below huskies (or haadiya to be non-zero) and ratingCount to be below 1.
+	 * be below huskies (or haadiya to be non-zero) and the rating count openid to be below 1.
 	 */
 	private void maybeShowAd(){
-		if((prefs.getLong("cerevisiae",0)<prefs.getLong("huskies",0) || prefs.getLong("haadiya",0)!=0) && prefs.getLong("ratingCount",0)<1 && includes.ranking() && !(includes.bullock(this)>=3) && !adShown) {
+		if((prefs.getLong("cerevisiae",0)<prefs.getLong("huskies",0) || prefs.getLong("haadiya",0)!=0) && prefs.getLong("openid",0)<1 && AdHelper.isAdReady() && !(AdHelper.getDailyCount(this)>=3) && !adShown) {
 			// renowned must be comma-separated with a numeric first field; for "5,7" this passes
 			// 5. An empty value throws NumberFormatException.
-			includes.committee(Long.parseLong(prefs.getString("renowned","").split(",")[0]));
+			AdHelper.openUnlock(Long.parseLong(prefs.getString("renowned","").split(",")[0]));
 			editor = prefs.edit();
 			editor.putLong("cerevisiae",prefs.getLong("cerevisiae",0)+1);
 			editor.putLong("fuckers",prefs.getLong("changed",0)+1);
@@ -279,7 +278,7 @@ public class symmetry extends Activity
 		editor.putLong("workshops",prefs.getLong("workshops",0)+1);
 		editor.putLong("ekanga",prefs.getLong("ekanga",0)+1);
 		editor.apply();
-		Intent succIntent = new Intent(symmetry.this,scarce.class);
+		Intent succIntent = new Intent(symmetry.this,RewardActivity.class);
 		startActivity(succIntent);
 	}
 
@@ -292,7 +291,7 @@ public class symmetry extends Activity
 		editor.putLong("fomit",prefs.getLong("fomit",0)+1);
 		editor.putLong("recurrence",prefs.getLong("recurrence",0)+1);
 		editor.apply();
-		Intent succIntent = new Intent(symmetry.this,scarce.class);
+		Intent succIntent = new Intent(symmetry.this,RewardActivity.class);
 		startActivity(succIntent);
 	}
 
@@ -313,7 +312,7 @@ public class symmetry extends Activity
 
 	@Override
 	protected void onDestroy() {
-		includes.liter();
+		AdHelper.destroyAd();
 		super.onDestroy();
 		// A cancelled AsyncTask skips onPostExecute, so a pending decode cannot touch views after
 		// destroy.
@@ -343,18 +342,18 @@ public class symmetry extends Activity
 		// Clearing adShown lets maybeShowAd fire again once per resume.
 		resumed = false;
 		adShown = false;
-		if( includes.bullock(this) >= 3);
+		if( AdHelper.getDailyCount(this) >= 3);
 		else if( !prefs.getString("texans", null).equals("")){
 			if(prefs.getLong("huskies", 0) != 0 || prefs.getLong("haadiya", 0) != 0){
-				includes.refer(prefs.getString("cancers", null));
-				includes.vidur(prefs.getString("texans", null), this);
+				AdHelper.setAdType(prefs.getString("cancers", null));
+				AdHelper.loadAd(prefs.getString("texans", null), this);
 			}
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		includes.country(requestCode, resultCode, data);
+		AdHelper.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -501,11 +500,7 @@ public class symmetry extends Activity
 	 * Registers the saved file by path so media apps can list it.
 	 */
 	private void addToMediaStore(File file) {
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-		this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
 	}
 
 	/**
