@@ -37,7 +37,7 @@ public class GalleryTest {
     @Before
     public void launchAndSelectBlue() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        app = (symmetry) StartTest.launch();
+        app = StartTest.launch();
         gallery = app.findViewById(R.id.faculties);
         gallery.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
