@@ -57,12 +57,17 @@ public class RewardTest {
 
     @Test
     public void showsTheMessageTheStarsAndUnderItsRuleTheRateOnlyLayoutThreeTimes() {
+        AdHelper.resetLoadCount();
         RewardActivity screen = resultScreen().get();
         assertEquals("Your wallpaper is set successfully.", ((TextView) screen.findViewById(R.id.lexisnexis)).getText().toString());
         assertEquals(R.drawable.electrodes, image(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tacoma).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.particle).getVisibility());
         assertTrue("its ad loads", AdHelper.isAdReady());
+        prefs.edit().putLong("socialist", 0).apply();
+        AdHelper.resetLoadCount();
+        resultScreen();
+        assertFalse("no ad without unlocks", AdHelper.isAdReady());
 
         prefs.edit().putLong("ekanga", 11).putLong("workshops", 2).apply();
         for (int shown = 1; shown <= 3; shown++) {
@@ -96,6 +101,11 @@ public class RewardTest {
         assertEquals("Thank you for rating us!", line.getText().toString());
 
         prefs.edit().putLong("workshops", 2).apply();
+        screen = resultScreen().get();
+        screen.findViewById(R.id.picture).performClick();
+        assertEquals("https://play.google.com/store/apps/developer?id=example.developer", next(screen).getDataString());
+
+        prefs.edit().putLong("workshops", 3).putString("fork", "Publisher").apply();
         screen = resultScreen().get();
         screen.findViewById(R.id.picture).performClick();
         assertEquals("https://play.google.com/store/apps/developer?id=example.developer", next(screen).getDataString());
