@@ -127,7 +127,7 @@ public class symmetry extends Activity
 		editor.putString("shrenik", config.developerId);
 		editor.putString("renowned", config.extra);
 		AdHelper.resetLoadCount();
-		// randomRoll is in 1..100. With walsh at 30, rolls 31..100 zero huskies, which is about
+		// randomRoll is in 1..100. With firstLaunch at 30, rolls 31..100 zero huskies, which is about
 		// 70% of launches.
 		randomRoll = new Random().nextInt(100)+1;
 		if(randomRoll > config.firstLaunch)
