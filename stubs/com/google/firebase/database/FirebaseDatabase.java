@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
-    final JsonObject root = new JsonObject();
+    private final JsonObject root = new JsonObject();
 
     public static FirebaseDatabase getInstance() {
         return INSTANCE;

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,14 +33,12 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     symmetry app;
-    Gallery gallery;
 
     @Before
     public void launchAndSelectBlue() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = StartTest.launch();
-        gallery = app.findViewById(R.id.faculties);
-        gallery.setSelection(2);
+        ((Gallery) app.findViewById(R.id.faculties)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -61,14 +60,14 @@ public class GalleryTest {
         Bitmap set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         Bitmap blue = BitmapFactory.decodeResource(app.getResources(), R.drawable.wall_blue);
         assertEquals(pixel(blue), pixel(set));
-        SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.carved), 0);
+        SharedPreferences prefs = app.prefs;
         assertEquals("Your wallpaper is set successfully.", prefs.getString("shire", null));
         assertEquals(1, prefs.getLong("workshops", 0));
         assertEquals(1, prefs.getLong("ekanga", 0));
         Intent next = shadowOf(app).getNextStartedActivity();
         RewardActivity result = Robolectric.buildActivity(RewardActivity.class, next).setup().get();
         assertEquals("Your wallpaper is set successfully.",
-                ((android.widget.TextView) result.findViewById(R.id.lexisnexis)).getText().toString());
+                ((TextView) result.findViewById(R.id.lexisnexis)).getText().toString());
     }
 
     @Test
@@ -79,7 +78,7 @@ public class GalleryTest {
         try (InputStream in = app.getResources().openRawResource(R.drawable.wall_blue)) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
-        SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.carved), 0);
+        SharedPreferences prefs = app.prefs;
         assertEquals("Your wallpaper is downloaded as Download/wallpaper_wall_blue.jpg", prefs.getString("shire", null));
         assertEquals(1, prefs.getLong("fomit", 0));
         assertEquals(1, prefs.getLong("recurrence", 0));
