@@ -217,8 +217,7 @@ public class symmetry extends Activity
 	 * position must be a valid index into wallpaperIds.
 	 */
 	private void setWallpaperAt(int position) {
-		try {
-			InputStream stream = getResources().openRawResource(wallpaperIds.get(position));
+		try (InputStream stream = getResources().openRawResource(wallpaperIds.get(position))) {
 			setWallpaper(stream);
 			setResult(RESULT_OK);
 			onWallpaperSet();
@@ -302,10 +301,10 @@ public class symmetry extends Activity
 				setWallpaperAt(gallery.getSelectedItemPosition());
 				break;
 			case R.id.hitachi:
-				saveWallpaper(gallery.getSelectedItemPosition());
-				// saveWallpaper catches its own IOException, so this screen opens whatever the
-				// save outcome.
-				onWallpaperDownloaded();
+				// saveWallpaper catches its own IOException, so this screen opens only when the save
+				// succeeded.
+				if (saveWallpaper(gallery.getSelectedItemPosition()))
+					onWallpaperDownloaded();
 				break;
 		}
 	}
@@ -465,8 +464,9 @@ public class symmetry extends Activity
 		}
 	}
 
-	private void saveWallpaper(int position){
-		Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+	private boolean saveWallpaper(int position){
+		InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
+		Bitmap b = BitmapFactory.decodeStream(raw);
 		// The name comes from the same array as wallpaperIds, so it matches position only if every
 		// name in that array resolved.
 		this.wallpaperName = getResources().getStringArray(R.array.pancreatic)[position];
@@ -475,10 +475,12 @@ public class symmetry extends Activity
 		// Bytes are copied unchanged, so the file keeps the drawable's own encoding whatever the
 		// extension.
 		InputStream ims = symmetry.this.getResources().openRawResource(symmetry.this.getResources().getIdentifier(this.wallpaperName , "drawable", this.getPackageName()));
-		try {
+		try (raw) {
 			this.copyStream(ims, file);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -486,13 +488,12 @@ public class symmetry extends Activity
 		tofile.getParentFile().mkdirs();
 		tofile.createNewFile();
 		// false overwrites any existing file with the same name.
-		FileOutputStream out = new FileOutputStream(tofile,false);
-		byte buf[]=new byte[1024];
-		int len;
-		while((len=is.read(buf))>0)
-			out.write(buf,0,len);
-		is.close();
-		out.close();
+		try (is; FileOutputStream out = new FileOutputStream(tofile,false)) {
+			byte buf[]=new byte[1024];
+			int len;
+			while((len=is.read(buf))>0)
+				out.write(buf,0,len);
+		}
 		addToMediaStore(tofile);
 	}
 

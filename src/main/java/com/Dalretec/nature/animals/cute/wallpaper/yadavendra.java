@@ -19,6 +19,7 @@ public class yadavendra extends Activity{
 
 	Bundle extras;
 	long durationMillis;
+	CountDownTimer timer;
 	 	@Override
 	    public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
@@ -53,7 +54,7 @@ public class yadavendra extends Activity{
 	 
 	        // The tick interval equals the duration, so onTick does nothing useful. Only onFinish
 	        // matters.
-	        new CountDownTimer(durationMillis, durationMillis) {
+	        timer = new CountDownTimer(durationMillis, durationMillis) {
 	            @Override
 	            public void onTick(long ms) {
 	            }
@@ -70,6 +71,7 @@ public class yadavendra extends Activity{
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 

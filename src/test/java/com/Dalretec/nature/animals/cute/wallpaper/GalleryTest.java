@@ -2,6 +2,7 @@ package com.Dalretec.nature.animals.cute.wallpaper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -84,5 +85,15 @@ public class GalleryTest {
         assertEquals(1, prefs.getLong("recurrence", 0));
         assertEquals(Set.of(file.getAbsolutePath()), ShadowMediaScannerConnection.getSavedPaths());
         assertEquals(RewardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedDownloadOpensNoResultScreen() {
+        // A folder where the file should go makes the save fail.
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "wallpaper_wall_blue.jpg").mkdirs();
+        app.findViewById(R.id.hitachi).performClick();
+        assertNull(app.prefs.getString("shire", null));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
