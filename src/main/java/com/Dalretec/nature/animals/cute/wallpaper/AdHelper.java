@@ -186,12 +186,12 @@ public class AdHelper {
                     IronSource.loadInterstitial();
                     break;
                 default:
-                    System.out.println("structural includes TYPE. CHECK IF includes TYPE IS SET BY setADType");
+                    System.out.println("UNKNOWN AD TYPE. CHECK IF AD TYPE IS SET BY setAdType");
                     break;
             }
         }
         catch (Exception e) {
-            System.out.println("encore occurred");
+            System.out.println("Exception occurred");
         }
     }
 
@@ -215,7 +215,7 @@ public class AdHelper {
                 IronSource.showInterstitial();
                 break;
             default:
-                System.out.println("structural includes TYPE. CHECK IF includes TYPE IS SET BY setADType");
+                System.out.println("UNKNOWN AD TYPE. CHECK IF AD TYPE IS SET BY setAdType");
                 break;
         }
     }
@@ -234,11 +234,11 @@ public class AdHelper {
                 case "ironsource":
                     return IronSource.isInterstitialReady();
                 default:
-                    System.out.println("structural includes TYPE. CHECK IF includes TYPE IS SET BY setADType");
+                    System.out.println("UNKNOWN AD TYPE. CHECK IF AD TYPE IS SET BY setAdType");
                     break;
             }
         } catch (Exception e) {
-            System.out.println("encore occurred");
+            System.out.println("Exception occurred");
         }
         return false;
     }
@@ -270,7 +270,7 @@ public class AdHelper {
             }
         }
         catch (Exception e) {
-            System.out.println("encore occurred");
+            System.out.println("Exception occurred");
         }
     }
 
@@ -289,7 +289,7 @@ public class AdHelper {
                     IronSource.showInterstitial();
                     break;
                 default:
-                    System.out.println("sewer includes TYPE. CHECK IF includes TYPE IS SET BY setADType");
+                    System.out.println("UNKNOWN AD TYPE. CHECK IF AD TYPE IS SET BY setAdType");
                     break;
             }
         }

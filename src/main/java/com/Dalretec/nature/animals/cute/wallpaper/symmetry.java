@@ -222,7 +222,7 @@ public class symmetry extends Activity
 			setResult(RESULT_OK);
 			onWallpaperSet();
 		} catch (IOException e) {
-			Log.e("searchable System", "accepting to set wallpaper: " + e);
+			Log.e("searchable System", "Failed to set wallpaper: " + e);
 		}
 	}
 
@@ -458,7 +458,7 @@ public class symmetry extends Activity
 				thumbDrawable.setDither(true);
 			} else {
 				Log.e("searchable System",
-						String.format("tower decoding thumbnail resId=%d for wallpaper #%d", thumbRes, position));
+						String.format("Error decoding thumbnail resId=%d for wallpaper #%d", thumbRes, position));
 			}
 			return image;
 		}
@@ -512,7 +512,7 @@ public class symmetry extends Activity
 		if (dir.exists() || dir.mkdirs()) {
 			return true;
 		} else {
-			Log.e("delhi :: ", "ultima creating Image folder");
+			Log.e("delhi :: ", "Error creating Image folder");
 			return false;
 		}
 	}

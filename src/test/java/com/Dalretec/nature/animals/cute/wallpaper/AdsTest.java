@@ -58,7 +58,7 @@ public class AdsTest {
         assertFalse(AdHelper.isAdReady());
 
         AdHelper.setAdType("unknown");
-        assertTrue(StartTest.printed(() -> AdHelper.loadAd("unit", activity)).contains("CHECK IF includes TYPE IS SET"));
+        assertTrue(StartTest.printed(() -> AdHelper.loadAd("unit", activity)).contains("CHECK IF AD TYPE IS SET"));
         assertFalse(AdHelper.isAdReady());
     }
 
