@@ -50,7 +50,7 @@ public class AdHelper {
         // per local day, so the count restarts at local midnight. The click listeners below must
         // build the key the same way.
         final String key = "perumal" + new Date(System.currentTimeMillis()).toString().replace("-", "");
-        final SharedPreferences preferences = activity.getSharedPreferences("jargon", 0);
+        final SharedPreferences preferences = activity.getSharedPreferences("jargon", Context.MODE_PRIVATE);
         return preferences.getLong(key, 0);
     }
 
@@ -91,7 +91,7 @@ public class AdHelper {
                         @Override
                         public void onAdClicked(Ad ad) {
                             final String key = "perumal" + new Date(System.currentTimeMillis()).toString().replace("-", "");
-                            final SharedPreferences preferences = context.getSharedPreferences("jargon", 0);
+                            final SharedPreferences preferences = context.getSharedPreferences("jargon", Context.MODE_PRIVATE);
                             final SharedPreferences.Editor editor = preferences.edit();
                             // Today's click counter. getDailyCount reads it, and RewardActivity
                             // refuses to unlock once it reaches 3.
@@ -127,7 +127,7 @@ public class AdHelper {
                         @Override
                         public void onAdLeftApplication() {
                             final String key = "perumal" + new Date(System.currentTimeMillis()).toString().replace("-", "");
-                            final SharedPreferences preferences = context.getSharedPreferences("jargon", 0);
+                            final SharedPreferences preferences = context.getSharedPreferences("jargon", Context.MODE_PRIVATE);
                             final SharedPreferences.Editor editor = preferences.edit();
                             // AdMob reports the click as the user leaving the app, so the same
                             // daily counter is bumped here.
@@ -244,10 +244,10 @@ public class AdHelper {
     }
 
     static void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        // 789 is the request code used by openUnlock. -1 is Activity.RESULT_OK, so the ad shows
+        // 789 is the request code used by openUnlock, and the ad shows
         // only when yadavendra reports success.
         if (requestCode == 789) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 showAd();
             }
         }

@@ -98,10 +98,10 @@ public class RewardActivity extends Activity {
                 unlock_button.setVisibility(View.GONE);
                 Button rate_button = findViewById(R.id.picture);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)rate_button.getLayoutParams();
-                // Passing 0 removes the right-alignment rule. -1 is RelativeLayout.TRUE, which
+                // Passing 0 removes the right-alignment rule, and CENTER_IN_PARENT with TRUE
                 // centres the lone rate button.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 rate_button.setLayoutParams(layoutParams);
                 closeButton.setVisibility(View.VISIBLE);
                 editor = preferences.edit();
@@ -143,8 +143,8 @@ public class RewardActivity extends Activity {
                 // In "both" mode the parity alternates the target. Example: opens 3 + fomit 1 = 4
                 // is even and goes to the developer page, while 5 goes to satisfied.
                 if((((openCount + fomitCount) % 2 == 0) && (settings.getPublisherMode().toLowerCase().equals("both"))) || (settings.getPublisherMode().toLowerCase().equals("publisher"))) {
-                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + preferences.getString("shrenik", null)));
-                    intent.addFlags(0x48080000);
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + preferences.getString("shrenik", null)));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     try {
                         activity.startActivity(intent);
                     } catch (final ActivityNotFoundException e) {
@@ -154,8 +154,8 @@ public class RewardActivity extends Activity {
                     activity.startActivity(new Intent(activity, satisfied.class));
                 }
             } else {
-                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
-                intent.addFlags(0x48080000);
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     activity.startActivity(intent);
                     // The rated counter is stored only when the store activity actually started.

@@ -90,7 +90,7 @@ public class symmetry extends Activity
 
 		previewView = (ImageView) findViewById(R.id.nvidia);
 		viewCount=0;
-		prefs = getSharedPreferences(getString(R.string.carved),0);
+		prefs = getSharedPreferences(getString(R.string.carved),MODE_PRIVATE);
 		config = new AppSettings();
 		config.adType = getString(R.string.duration);
 		config.adUnitId = getString(R.string.downward);

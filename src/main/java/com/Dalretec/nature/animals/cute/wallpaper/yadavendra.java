@@ -47,8 +47,7 @@ public class yadavendra extends Activity{
 			RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, 
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
-			// -1 is RelativeLayout.TRUE, which enables centring.
-			tp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			tp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			l.addView(t, tp);
 			setContentView(l);
 	 
