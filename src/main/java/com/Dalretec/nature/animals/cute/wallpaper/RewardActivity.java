@@ -94,15 +94,13 @@ public class RewardActivity extends Activity {
             if (!((settings.getAdCount() != 0) && !settings.getAdUnitId().equals("")) &&
                     (openCount > settings.getThreshold() && settings.getMode().equals("RATE")) ||
                     (launchCount + reopenCount > 10 && (openCount + fomitCount > 1))) {
-                Button unlock_button = findViewById(R.id.tacoma);
-                unlock_button.setVisibility(View.GONE);
-                Button rate_button = findViewById(R.id.picture);
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)rate_button.getLayoutParams();
+                unlockButton.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)rateButton.getLayoutParams();
                 // Passing 0 removes the right-alignment rule, and CENTER_IN_PARENT with TRUE
                 // centres the lone rate button.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                rate_button.setLayoutParams(layoutParams);
+                rateButton.setLayoutParams(layoutParams);
                 closeButton.setVisibility(View.VISIBLE);
                 editor = preferences.edit();
                 // Incremented each time the rate-only layout shows. The < 3 test above caps it at

@@ -29,7 +29,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,12 +72,12 @@ public class symmetry extends Activity
 		initLists();
 		setContentView(R.layout.valentino);
 		try {
-			int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+			getPackageManager().getPackageInfo(getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		gallery = (Gallery) findViewById(R.id.faculties);
+		gallery = findViewById(R.id.faculties);
 		gallery.setAdapter(new ImageAdapter(this));
 		gallery.setOnItemSelectedListener(this);
 		// onItemSelected fires only once a fling settles, so items passed during a fling are not
@@ -88,7 +87,7 @@ public class symmetry extends Activity
 		findViewById(R.id.canyon).setOnClickListener(this);
 		findViewById(R.id.hitachi).setOnClickListener(this);
 
-		previewView = (ImageView) findViewById(R.id.nvidia);
+		previewView = findViewById(R.id.nvidia);
 		viewCount=0;
 		prefs = getSharedPreferences(getString(R.string.carved),MODE_PRIVATE);
 		config = new AppSettings();
@@ -152,12 +151,10 @@ public class symmetry extends Activity
 					public void onDataChange(DataSnapshot dataSnapshot) {
 
 						Log.e("ContentValues", "configuration is fetched");
-						Gson gson = new Gson();
 						// This is null when the node is absent. The local config is then written
 						// up so the node exists next time.
 						AppSettings da = dataSnapshot.getValue(AppSettings.class);
 						if (da != null) {
-							long randomRoll2 = da.adCount;
 							editor = prefs.edit();
 							editor.putLong("hole", prefs.getLong("openCount", 0) + 1);
 							editor.putLong("cerevisiae", 0);
@@ -188,7 +185,6 @@ public class symmetry extends Activity
 								}
 							}
 						}else {
-							String json = gson.toJson(config);
 							database.getReference("VC" + getString(R.string.carved)).setValue(config);
 						}
 
