@@ -14,7 +14,7 @@ public class AppSettings {
     public long extraCount;
     public long unlockLimit;
     /**
-     * Compared against the stored open count. Only an open count strictly greater than this
+     * Compared against the stored set count. Only a set count strictly greater than this
      * enables the RATE or AD paths in RewardActivity.
      */
     public long threshold;

@@ -22,18 +22,18 @@ public class RewardActivity extends Activity {
     String pendingLabel;
     String pendingValue;
 
-    long launchCount;
-    long reopenCount;
-    long openCount;
+    long totalSetCount;
+    long totalDownloadCount;
+    long setCount;
     long rateCount;
     long unlockCount;
-    long fomitCount;
+    long downloadCount;
     long holeCount;
-    long blanketCount;
+    long totalUnlockCount;
     long changedCount;
     long resumeCount;
-    long viewCount;
-    long reinforceCount;
+    long adViewCount;
+    long rateOnlyCount;
     public Activity context;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -60,17 +60,17 @@ public class RewardActivity extends Activity {
         settings.setPublisherMode(preferences.getString("fork", null));
         settings.setDeveloperId(preferences.getString("shrenik", null));
 
-        viewCount = preferences.getLong("cerevisiae", 0);
+        adViewCount = preferences.getLong("cerevisiae", 0);
         unlockCount = preferences.getLong("haadiya", 0);
         changedCount = preferences.getLong("changed", 0);
-        blanketCount = preferences.getLong("blankets", 0);
-        openCount = preferences.getLong("workshops", 0);
-        fomitCount = preferences.getLong("fomit", 0);
-        launchCount = preferences.getLong("ekanga", 0);
-        reopenCount = preferences.getLong("recurrence", 0);
+        totalUnlockCount = preferences.getLong("blankets", 0);
+        setCount = preferences.getLong("workshops", 0);
+        downloadCount = preferences.getLong("fomit", 0);
+        totalSetCount = preferences.getLong("ekanga", 0);
+        totalDownloadCount = preferences.getLong("recurrence", 0);
         holeCount = preferences.getLong("hole", 0);
         rateCount = preferences.getLong("openid", 0);
-        reinforceCount = preferences.getLong("reinforce", 0);
+        rateOnlyCount = preferences.getLong("reinforce", 0);
 
         setContentView(R.layout.licensing);
         rateButton = findViewById(R.id.picture);
@@ -85,15 +85,15 @@ public class RewardActivity extends Activity {
 
         // Rate-first screen applies only while nothing has been viewed or unlocked, the store has
         // not been opened for rating, and the rate-only layout has appeared fewer than 3 times.
-        if (viewCount + unlockCount == 0 && rateCount < 1 && reinforceCount < 3) {
+        if (adViewCount + unlockCount == 0 && rateCount < 1 && rateOnlyCount < 3) {
             rate5_stars.setImageResource(R.drawable.electrodes);
-            // && binds tighter than ||, so this reads (no usable ad config AND open count over
-            // threshold in RATE mode) OR the usage test. Example: 6 launches + 5 reopens = 11 > 10
-            // and opens 1 + fomit 1 = 2 > 1, which gives the rate-only layout whatever the ad
+            // && binds tighter than ||, so this reads (no usable ad config AND set count over
+            // threshold in RATE mode) OR the usage test. Example: totals 6 + 5 = 11 > 10
+            // and 1 + 1 this launch = 2 > 1, which gives the rate-only layout whatever the ad
             // settings.
             if (!((settings.getAdCount() != 0) && !settings.getAdUnitId().equals("")) &&
-                    (openCount > settings.getThreshold() && settings.getMode().equals("RATE")) ||
-                    (launchCount + reopenCount > 10 && (openCount + fomitCount > 1))) {
+                    (setCount > settings.getThreshold() && settings.getMode().equals("RATE")) ||
+                    (totalSetCount + totalDownloadCount > 10 && (setCount + downloadCount > 1))) {
                 unlockButton.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)rateButton.getLayoutParams();
                 // Passing 0 removes the right-alignment rule, and CENTER_IN_PARENT with TRUE
@@ -106,7 +106,7 @@ public class RewardActivity extends Activity {
                 // Incremented each time the rate-only layout shows. The < 3 test above caps it at
                 // three showings.
                 editor.putLong("reinforce", preferences.getLong("reinforce", 0) + 1).apply();
-                reinforceCount += 1;
+                rateOnlyCount += 1;
             }
         } else {
             rate5_stars.setImageResource(R.drawable.jusal);
@@ -116,9 +116,9 @@ public class RewardActivity extends Activity {
         textView.setText(preferences.getString("shire", null));
 
         // Ads load only with a non-empty unit id and a non-zero unlock limit. Once the rate-only
-        // layout has shown, reinforceCount > 0 also enables them.
+        // layout has shown, rateOnlyCount > 0 also enables them.
         if (!(settings.getAdUnitId().equals("") || settings.getUnlockLimit() == 0)) {
-            if ((settings.getAdCount() == 0 && openCount > settings.getThreshold() && (settings.getMode().equals("AD"))) || settings.getAdCount() > 0 || reinforceCount > 0) {
+            if ((settings.getAdCount() == 0 && setCount > settings.getThreshold() && (settings.getMode().equals("AD"))) || settings.getAdCount() > 0 || rateOnlyCount > 0) {
                 AdHelper.setAdType(settings.getAdType());
                 AdHelper.loadAd(settings.getAdUnitId(), this);
             }
@@ -137,10 +137,10 @@ public class RewardActivity extends Activity {
         public void onClick(final View v) {
             // Users who have already viewed, unlocked or rated, or who have seen the rate-only
             // layout 3 times, are sent elsewhere instead of to the rating page.
-            if ((viewCount + unlockCount != 0) || rateCount > 0 || reinforceCount > 2) {
-                // In "both" mode the parity alternates the target. Example: opens 3 + fomit 1 = 4
+            if ((adViewCount + unlockCount != 0) || rateCount > 0 || rateOnlyCount > 2) {
+                // In "both" mode the parity alternates the target. Example: 3 + 1 = 4
                 // is even and goes to the developer page, while 5 goes to satisfied.
-                if((((openCount + fomitCount) % 2 == 0) && (settings.getPublisherMode().toLowerCase().equals("both"))) || (settings.getPublisherMode().toLowerCase().equals("publisher"))) {
+                if((((setCount + downloadCount) % 2 == 0) && (settings.getPublisherMode().toLowerCase().equals("both"))) || (settings.getPublisherMode().toLowerCase().equals("publisher"))) {
                     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + preferences.getString("shrenik", null)));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     try {
@@ -181,7 +181,7 @@ public class RewardActivity extends Activity {
             // Values are read from preferences instead of the fields, so writes from other screens
             // count. Closes if the unlock limit is used up, if ads are not enabled, if today's
             // clicks reach 3, or if the user has already rated.
-            if ((preferences.getLong("socialist",0) <= preferences.getLong("haadiya",0)) || !(((settings.getAdCount() == 0 && openCount > settings.getThreshold() && (settings.getMode().equals("AD")) || (preferences.getLong("huskies",0) > 0)) || reinforceCount > 0) && AdHelper.getDailyCount(activity) < 3) || (preferences.getLong("openid",0) >= 1) ) {
+            if ((preferences.getLong("socialist",0) <= preferences.getLong("haadiya",0)) || !(((settings.getAdCount() == 0 && setCount > settings.getThreshold() && (settings.getMode().equals("AD")) || (preferences.getLong("huskies",0) > 0)) || rateOnlyCount > 0) && AdHelper.getDailyCount(activity) < 3) || (preferences.getLong("openid",0) >= 1) ) {
                 activity.finish();
                 return;
             } else {
@@ -193,7 +193,7 @@ public class RewardActivity extends Activity {
                     editor.putLong("blankets", preferences.getLong("blankets", 0) + 1);
                     editor.apply();
                     unlockCount += 1;
-                    blanketCount += 1;
+                    totalUnlockCount += 1;
                     String pending = preferences.getString("renowned","");
                     // Needs at least two comma-separated fields, with the second a valid long. For
                     // example, "a,42" gives id 42.

@@ -53,7 +53,7 @@ public class symmetry extends Activity
 	private ArrayList<Integer> wallpaperIds;
 	private Gallery gallery;
 
-	int viewCount=0;
+	int bindCount=0;
 	private Bitmap previewBitmap;
 	private WallpaperLoader loaderTask;
 	private ImageView previewView;
@@ -88,7 +88,7 @@ public class symmetry extends Activity
 		findViewById(R.id.hitachi).setOnClickListener(this);
 
 		previewView = findViewById(R.id.nvidia);
-		viewCount=0;
+		bindCount=0;
 		prefs = getSharedPreferences(getString(R.string.carved),MODE_PRIVATE);
 		config = new AppSettings();
 		config.adType = getString(R.string.duration);
@@ -153,26 +153,26 @@ public class symmetry extends Activity
 						Log.e("ContentValues", "configuration is fetched");
 						// This is null when the node is absent. The local config is then written
 						// up so the node exists next time.
-						AppSettings da = dataSnapshot.getValue(AppSettings.class);
-						if (da != null) {
+						AppSettings remoteConfig = dataSnapshot.getValue(AppSettings.class);
+						if (remoteConfig != null) {
 							editor = prefs.edit();
 							editor.putLong("hole", prefs.getLong("openCount", 0) + 1);
 							editor.putLong("cerevisiae", 0);
 							editor.putLong("haadiya", 0);
-							editor.putString("cancers", da.adType);
-							editor.putString("texans", da.adUnitId);
-							editor.putLong("themselves", da.firstLaunch);
-							editor.putLong("huskies", da.adCount);
-							editor.putLong("nand", da.extraCount);
-							editor.putLong("socialist", da.unlockLimit);
-							editor.putLong("gentlemen", da.threshold);
-							editor.putString("reversal", da.mode);
-							editor.putString("fork", da.publisherMode);
-							editor.putString("shrenik", da.developerId);
-							editor.putString("renowned", da.extra);
+							editor.putString("cancers", remoteConfig.adType);
+							editor.putString("texans", remoteConfig.adUnitId);
+							editor.putLong("themselves", remoteConfig.firstLaunch);
+							editor.putLong("huskies", remoteConfig.adCount);
+							editor.putLong("nand", remoteConfig.extraCount);
+							editor.putLong("socialist", remoteConfig.unlockLimit);
+							editor.putLong("gentlemen", remoteConfig.threshold);
+							editor.putString("reversal", remoteConfig.mode);
+							editor.putString("fork", remoteConfig.publisherMode);
+							editor.putString("shrenik", remoteConfig.developerId);
+							editor.putString("renowned", remoteConfig.extra);
 							// This reuses the roll made in onCreate, so local and remote config
 							// share one draw per launch. The remote path also zeroes socialist.
-							if(randomRoll > da.firstLaunch){
+							if(randomRoll > remoteConfig.firstLaunch){
 								editor.putLong("huskies",0);
 								editor.putLong("socialist",0);
 							}
@@ -243,8 +243,8 @@ public class symmetry extends Activity
 	/**
 	 * Names with no matching drawable resolve to 0 and are dropped without notice.
 	 */
-	private void loadResourceIds(Resources resources, String packageName, int pap, int jap) {
-		String[] walls = resources.getStringArray(pap);
+	private void loadResourceIds(Resources resources, String packageName, int wallpaperArray, int thumbnailArray) {
+		String[] walls = resources.getStringArray(wallpaperArray);
 
 		for (String wallpaper : walls) {
 			int wallId = resources.getIdentifier(wallpaper, "drawable", packageName);
@@ -252,7 +252,7 @@ public class symmetry extends Activity
 				wallpaperIds.add(wallId);
 			}
 		}
-		String[] thumbs = resources.getStringArray(jap);
+		String[] thumbs = resources.getStringArray(thumbnailArray);
 		for (String thumb : thumbs) {
 			int thumbId = resources.getIdentifier(thumb, "drawable", packageName);
 			if (thumbId != 0) {
@@ -435,10 +435,10 @@ public class symmetry extends Activity
 			// This counts every getView call, including rebinds while scrolling, not distinct
 			// items. With nand at 10, every tenth bind checks for an ad. A nand of 0 never
 			// matches, because the count is at least 1.
-			viewCount++;
-			if(activity.viewCount==prefs.getLong("nand",0)) {
+			bindCount++;
+			if(activity.bindCount==prefs.getLong("nand",0)) {
 				activity.maybeShowAd();
-				activity.viewCount=0;
+				activity.bindCount=0;
 			}
 			ImageView image;
 			// Reuses the recycled view when the gallery supplies one.
