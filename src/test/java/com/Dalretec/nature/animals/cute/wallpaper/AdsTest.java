@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Jobs 5, 6 and 11: interstitial ads per network, daily clicks, the gallery ad and the wait screen. */
+/** Interstitial ads per network, daily clicks, the gallery ad and the wait screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

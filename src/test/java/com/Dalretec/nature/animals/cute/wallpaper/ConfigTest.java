@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: start-up configuration, from the resources and from the realtime database node. */
+/** Start-up configuration, from the resources and from the realtime database node. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
     DatabaseReference node;

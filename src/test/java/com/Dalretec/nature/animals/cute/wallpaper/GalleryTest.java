@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Set;
 
-/** Jobs 1-3: the gallery preview, setting the wallpaper and downloading it. */
+/** The gallery preview, setting the wallpaper and downloading it. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     symmetry app;

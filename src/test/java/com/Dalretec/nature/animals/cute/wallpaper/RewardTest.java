@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Jobs 7-10 and 12: the result screen that set and download open, and its buttons. */
+/** The result screen that set and download open, and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
     Intent opened;
